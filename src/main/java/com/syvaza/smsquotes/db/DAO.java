@@ -89,6 +89,7 @@ public class DAO {
 			c_count.moveToFirst();
 
 			Integer count = c_count.getInt(c_count.getColumnIndex("count"));
+			c_count.close();
 
 			limit = String.valueOf(count);
 			
@@ -174,6 +175,7 @@ public class DAO {
 		
 		// On an empty table moveToFirst fails and getInt throws.
 		Integer id = cursor.getInt(cursor.getColumnIndex(QU_ID));
+		cursor.close();
 		
 		return id;
 	}
@@ -209,7 +211,9 @@ public class DAO {
 		cursor.moveToFirst();
 
 		// Throws when the authors table is empty.
-		return cursor.getInt(cursor.getColumnIndex(AU_WEB_ID));
+		int id = cursor.getInt(cursor.getColumnIndex(AU_WEB_ID));
+		cursor.close();
+		return id;
 	}
 	
 	/*
@@ -226,7 +230,9 @@ public class DAO {
 		
 		cursor.moveToFirst();
 
-		return cursor.getInt(cursor.getColumnIndex(QU_WEB_ID));
+		int id = cursor.getInt(cursor.getColumnIndex(QU_WEB_ID));
+		cursor.close();
+		return id;
 	}
 		
 	public void addAuthor(String au_name, String au_picture, int au_web_id) {
@@ -289,7 +295,7 @@ public class DAO {
 	 * Get all categories + number of quotes
 	 */
 	public Cursor getAllCategories() {
-		String query = "SELECT *, COUNT(" + CAT_ID + ") AS count" +
+		String query = "SELECT *, COUNT(" + SMS_CAT_ID + ") AS count" +
 				" FROM " + TABLE_CATEGORY +
 				" LEFT JOIN " + TABLE_LOVE +
 				" ON " + SMS_CAT_ID + " = " + CAT_ID +
@@ -366,6 +372,7 @@ public class DAO {
 		cursor.moveToFirst();
 		
 		Integer count = cursor.getInt(cursor.getColumnIndex("count"));
+		cursor.close();
 		
 		return count;
 	}
