@@ -57,20 +57,19 @@ public class LazyCategoryAdapter extends BaseAdapter {
         // A new row is inflated on every call; convertView is never reused.
         View vi = inflater.inflate(R.layout.category_list_row, null);
 
-        TextView name = (TextView)vi.findViewById(R.id.name); // category_name
-        TextView quote = (TextView)vi.findViewById(R.id.quote); // category_description
-        TextView quotesNum = (TextView)vi.findViewById(R.id.catNum); // quotes_number
-        ImageView picture = (ImageView)vi.findViewById(R.id.picture);
+        TextView name = vi.findViewById(R.id.name); // category_name
+        TextView description = vi.findViewById(R.id.quote); // category_description
+        TextView quotesNum = vi.findViewById(R.id.catNum); // quotes_number
+        ImageView picture = vi.findViewById(R.id.picture);
 
-        HashMap<String, String> catergory = new HashMap<String, String>();
-        catergory = data.get(position);
+        HashMap<String, String> category = data.get(position);
 
         // Setting all values in listview
-        name.setText(catergory.get("sms_cat_name").trim());
-        quote.setText(catergory.get("description").trim());
-        quotesNum.setText(catergory.get("quotes_num"));
+        name.setText(category.get("sms_cat_name").trim());
+        description.setText(category.get("description").trim());
+        quotesNum.setText(category.get("quotes_num"));
         
-        String iName = catergory.get("cat_pic");
+        String iName = category.get("cat_pic");
         // getIdentifier returns 0 when no drawable has that name, so the row keeps the layout's
         // default picture.
         int resID = context.getResources().getIdentifier(iName,"drawable",context.getPackageName());
