@@ -59,11 +59,7 @@ public class DAO {
 	 		// outright.
 	 		throw new Error("Unable to create database");
 	 	}
-	 	try {
-	 		dbHandler.openDataBase();
-	 	} catch (SQLException sqle) {
-	 		throw sqle;
-	 	}
+	 	dbHandler.openDataBase();
 	}
 	
 //Get quotes
