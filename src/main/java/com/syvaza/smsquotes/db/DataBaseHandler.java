@@ -21,7 +21,6 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	private static final int DB_VERSION = 1;
 
 	private final Context context;
-	private SQLiteDatabase dataBase;
 
 	public DataBaseHandler(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
@@ -48,16 +47,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	}
 
 	public void openDataBase() throws SQLException {
-		dataBase = SQLiteDatabase.openDatabase(context.getDatabasePath(DB_NAME).getPath(), null,
-				SQLiteDatabase.OPEN_READWRITE);
-	}
-
-	@Override
-	public synchronized void close() {
-		if (dataBase != null) {
-			dataBase.close();
-		}
-		super.close();
+		getWritableDatabase();
 	}
 
 	@Override
